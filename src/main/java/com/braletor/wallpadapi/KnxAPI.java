@@ -67,6 +67,8 @@ public class KnxAPI extends WallPadDevAPI {
                 return true;
             else if(nDeviceIndex == MASTER_CONT)
                 return true;
+            else if(nDeviceIndex == LIGHT_SWITCH)
+                return true;
             else
                 return false;
         }
@@ -326,10 +328,9 @@ public class KnxAPI extends WallPadDevAPI {
                 }
             }
             else {	// 특정 EmIndex만 조회
-                // A single meter is requested with EmIndex in the device index position, and the
-                // reply is always parsed as a bedroom meter and stored at
-                // BadRoom_EnergyMeter[EmIndex].
-                ret = SendNReadCMD_str(MainCMD, SubCMD, EmIndex, (byte) 0x00, 0x00, 0x00, 0x00);
+                // A single bedroom meter is requested the way the loops above ask for it, and the
+                // reply is stored at BadRoom_EnergyMeter[EmIndex].
+                ret = SendNReadCMD_str(MainCMD, SubCMD, DEVICE_INDEX.ENERGY_METER, EM_TYPE.BAD_ENERGY_METER, EmIndex, 0x00, 0x00);
                 return Parsing_EnergyMeter(ret, EM_TYPE.BAD_ENERGY_METER, EmIndex); // Parsing chart ( EnergyMeter)
             }
 
