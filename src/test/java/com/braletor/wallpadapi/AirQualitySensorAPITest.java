@@ -87,5 +87,9 @@ public class AirQualitySensorAPITest
         assertEquals(12, api.ErrorCode.Error_Code);
 
         assertEquals(-101, api.ctrlLEDBrightness(DataClasses.AirQualityData.LEDBrightness.Off));
+        devctrcmd.SetReply("AIRQUALITYSENSOR;SINKCTRL;ctrlLEDBrightness;0;0;0;0;0", "FAIL");
+        assertEquals(-102, api.ctrlLEDBrightness(DataClasses.AirQualityData.LEDBrightness.Off));
+        devctrcmd.SetReply("AIRQUALITYSENSOR;SINKCTRL;ctrlLEDBrightness;0;0;0;0;0", "FAIL;busy");
+        assertEquals(-100, api.ctrlLEDBrightness(DataClasses.AirQualityData.LEDBrightness.Off));
     }
 }
