@@ -254,7 +254,7 @@ public class KnxAPI extends WallPadDevAPI {
             // A parser only replaces data.MasterController after the whole reply parses, so on
             // failure the previous value is kept.
             iret = Parsing_MasterCont(ret);                 // Parsing chart (MasterController)
-            if (iret < 0) {
+            if (iret != 0) {
                 Log.w(TAG, "[Refresh] DEVICE_INDEX.ALL - Parsing_MasterCont Error !!! (iret:" + iret + ")");
                 return iret;
             }

@@ -142,7 +142,7 @@ public class KnxAPI_back extends WallPadDevAPI {
             //super-master controller
             ret = SendNReadCMD_str(MainCMD, SubCMD, DEVICE_INDEX.MASTER_CONT, 0, 0, 0, 0);
             iret = Parsing_MasterCont(ret);
-            if (iret < 0) {
+            if (iret != 0) {
                 Log.w(TAG, "[Refresh] DEVICE_INDEX.ALL - Parsing_MasterCont Error !!! (iret:" + iret + ")");
                 return iret;
             }

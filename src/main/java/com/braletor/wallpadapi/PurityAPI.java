@@ -462,9 +462,9 @@ public class PurityAPI extends WallPadDevAPI {
             return -110;
         }
 
-        // Compares against the array length, e.g. a length of 4 accepts 0 to 3 and rejects 4 or
-        // more.
-        if (data.Device.purityData.length <= AirIndex) {
+        // Compares against the array length, e.g. a length of 4 accepts 0 to 3 and rejects a
+        // negative index or 4 and more.
+        if (AirIndex < 0 || data.Device.purityData.length <= AirIndex) {
             return -110;
         }
 

@@ -444,9 +444,8 @@ public class SystemAirconAPI extends WallPadDevAPI {
             return -110;
         }
 
-        // Only the upper bound is compared with the Aircon array length, e.g. a length of 9
-        // accepts indexes up to 8.
-        if (data.Device.Aircon.length <= AirIndex) {
+        // Compared with the Aircon array length, e.g. a length of 9 accepts indexes 0 to 8.
+        if (AirIndex < 0 || data.Device.Aircon.length <= AirIndex) {
             return -110;
         }
 

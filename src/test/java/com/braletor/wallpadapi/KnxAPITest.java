@@ -187,6 +187,9 @@ public class KnxAPITest
 
         ok("SetLightOnOff;1;1;1;0;0");
         assertEquals(0, api.SetLightOnOff(KnxAPI_back.EM_INDEX_LIVING, (byte) 1, true));
+
+        devctrcmd.SetReply(REFRESH + "16;0;0;0;0", "FAIL;5");
+        assertEquals(5, api.Refresh(KnxAPI_back.DEVICE_INDEX.ALL, (byte) -1));
     }
 
     @Test
@@ -206,6 +209,8 @@ public class KnxAPITest
 
         devctrcmd.SetReply(REFRESH + "16;0;0;0;0", "FAIL;5");
         assertEquals(5, api.Refresh(KnxAPI.DEVICE_INDEX.MASTER_CONT, (byte) 0));
+        devctrcmd.SetReply(REFRESH + "0;1;1;0;0", meter(2, 0, 4));
+        assertEquals(5, api.Refresh(KnxAPI.DEVICE_INDEX.ALL, (byte) -1));
     }
 
     @Test
