@@ -75,7 +75,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 	{
 		String MainCMD = "NOSINKCTRL";
 		String SubCMD = "GetDeviceCount";
-		String ret = SendNReadCMD_str(MainCMD, SubCMD, (byte) 0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);
+		String ret = SendNReadCMD_str(MainCMD, SubCMD, 0x00, 0x00, 0x00, 0x00, 0x00);
 		
 		if(ret == null)
 		{
@@ -102,9 +102,9 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			int index = 0 ;
 			try
 			{
-				index = 0 + 1;
+				index = 1;
 				// Byte.parseByte limits the count to 127; a larger value throws and ends in -100.
-				byte DeviceCount = (byte) Byte.parseByte(retlist[index++]);
+				byte DeviceCount = Byte.parseByte(retlist[index++]);
 	
 				// A zero or negative count leaves data untouched, so the next Refresh(Index, real)
 				// will query again.
@@ -117,7 +117,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			}
 			catch (Exception e)
 			{
-				Log.e("VentiAPI", "[GetDeviceCount] - [Exception Error] Parse (" + index +")");
+				Log.e(TAG, "[GetDeviceCount] - [Exception Error] Parse (" + index +")");
 				e.printStackTrace();
 				return -100;
 			}
@@ -144,7 +144,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			int nRet = GetDeviceCount();
 			if( nRet < 0 )
 			{
-				Log.w("VentiAPI", "[Refresh] data.DeviceCnt is '0' - Not Yet !!!");
+				Log.w(TAG, "[Refresh] data.DeviceCnt is '0' - Not Yet !!!");
 				return -110;
 			}
 		}
@@ -156,7 +156,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 		{
 			if( Index < 0 || Index >= data.DeviceCnt )
 			{
-				Log.w("VentiAPI", "[Refresh] Param - Index  Out Of Range !!! (Index:" + String.format("0x%02X", Index )+ ")");
+				Log.w(TAG, "[Refresh] Param - Index  Out Of Range !!! (Index:" + String.format("0x%02X", Index )+ ")");
 				return -300;
 			}
 		}
@@ -181,7 +181,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			// Stops at the first unit that fails, so units after it keep their previous data.
 			for( i = 0; i < data.DeviceCnt; i++ )
 			{
-				ret = SendNReadCMD_str( MainCMD, SubCMD, i, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00 );
+				ret = SendNReadCMD_str( MainCMD, SubCMD, i, 0x00, 0x00, 0x00, 0x00 );
 				nRet = ProcResult( i, ret );
 				
 				if( nRet < 0 )
@@ -197,7 +197,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 		}
 		else
 		{
-			ret = SendNReadCMD_str( MainCMD, SubCMD, (byte)Index, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00 );
+			ret = SendNReadCMD_str( MainCMD, SubCMD, Index, 0x00, 0x00, 0x00, 0x00 );
 			return ProcResult( Index, ret );			
 		}		
 	}
@@ -246,24 +246,23 @@ public class KnxVentiAPI extends WallPadDevAPI {
 				Venti	device = new Venti();
 				// Fields are read in the fixed order of the list above; a reply with fewer than 17
 				// fields throws and yields -1.
-				int index = 0;
-				index = 0 + 1;
+				int index = 1;
 				device.OnOff				= Boolean.parseBoolean( retlist[index++] );
 				device.Reservation			= Boolean.parseBoolean( retlist[index++] );
-				device.Wind					= (byte) ( Byte.parseByte( retlist[index++] ) );
+				device.Wind					= Byte.parseByte( retlist[index++] );
 				device.Timer				= Integer.parseInt( retlist[index++] );
 				device.Fault				= new Venti.FAULT( Byte.parseByte( retlist[index++] ) );
 				device.Support				= new Venti.SUPPORT( Byte.parseByte( retlist[index++] ) );
 				device.Support2				= new Venti.SUPPORT2( Byte.parseByte( retlist[index++] ) );
-				device.HeaterStatus 		= (byte) ( Byte.parseByte( retlist[index++] ) );
-				device.HeaterTimeRemaining	= (byte) ( Byte.parseByte( retlist[index++] ) );
+				device.HeaterStatus 		= Byte.parseByte( retlist[index++] );
+				device.HeaterTimeRemaining	= Byte.parseByte( retlist[index++] );
 				device.ByPass				= Boolean.parseBoolean( retlist[index++] );
 				device.AutoDriving			= Boolean.parseBoolean( retlist[index++] );
 				device.BathRoom				= Boolean.parseBoolean( retlist[index++] );
 				device.InnerCycle			= Boolean.parseBoolean( retlist[index++] );
 				device.OutAirClean			= Boolean.parseBoolean( retlist[index++] );
 				device.AirCleanAuto			= Boolean.parseBoolean( retlist[index++] );
-				device.Sleep				= (byte) ( Byte.parseByte( retlist[index++] ) );									
+				device.Sleep				= Byte.parseByte( retlist[index++] );									
 				data.Device[CurrentIndex]	= device;
 			}
 			else
@@ -273,7 +272,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 		}
 		catch( Exception e )
 		{
-			Log.e("VentiAPI", "[Exception Error] ProcResult");
+			Log.e(TAG, "[Exception Error] ProcResult");
 			e.printStackTrace();
 			return -1;
 		}
@@ -298,7 +297,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			MainCMD = "NOSINKCTRL";
 		}
 		
-		String ret = SendNReadCMD_str(MainCMD, SubCMD, (byte) 0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);
+		String ret = SendNReadCMD_str(MainCMD, SubCMD, 0x00, 0x00, 0x00, 0x00, 0x00);
 		
 		if(ret == null)
 		{
@@ -339,29 +338,29 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			int index = 0;
 			try
 			{
-				index 		= 0 + 1;
+				index 		= 1;
 				// data.Device[0] must already hold a Venti, for example from Refresh(Index, real);
 				// otherwise this throws and -100 is returned.
 				data.Device[0].OnOff				= Boolean.parseBoolean( retlist[index++] );
 				data.Device[0].Reservation			= Boolean.parseBoolean( retlist[index++] );
-				data.Device[0].Wind					= (byte) ( Byte.parseByte( retlist[index++] ) );
+				data.Device[0].Wind					= Byte.parseByte( retlist[index++] );
 				data.Device[0].Timer				= Integer.parseInt( retlist[index++] );
 				data.Device[0].Fault				= new Venti.FAULT( Byte.parseByte( retlist[index++] ) );
 				data.Device[0].Support				= new Venti.SUPPORT( Byte.parseByte( retlist[index++] ) );
 				data.Device[0].Support2				= new Venti.SUPPORT2( Byte.parseByte( retlist[index++] ) );
-				data.Device[0].HeaterStatus 		= (byte) ( Byte.parseByte( retlist[index++] ) );
-				data.Device[0].HeaterTimeRemaining	= (byte) ( Byte.parseByte( retlist[index++] ) );
+				data.Device[0].HeaterStatus 		= Byte.parseByte( retlist[index++] );
+				data.Device[0].HeaterTimeRemaining	= Byte.parseByte( retlist[index++] );
 				data.Device[0].ByPass				= Boolean.parseBoolean( retlist[index++] );
 				data.Device[0].AutoDriving			= Boolean.parseBoolean( retlist[index++] );
 				data.Device[0].BathRoom				= Boolean.parseBoolean( retlist[index++] );
 				data.Device[0].InnerCycle			= Boolean.parseBoolean( retlist[index++] );
 				data.Device[0].OutAirClean			= Boolean.parseBoolean( retlist[index++] );
 				data.Device[0].AirCleanAuto			= Boolean.parseBoolean( retlist[index++] );
-				data.Device[0].Sleep				= (byte) ( Byte.parseByte( retlist[index++] ) );
+				data.Device[0].Sleep				= Byte.parseByte( retlist[index++] );
 			}
 			catch (Exception e)
 			{
-				Log.e("VentiAPI", "[Refresh] - [Exception Error] Parse (" + index +")");
+				Log.e(TAG, "[Refresh] - [Exception Error] Parse (" + index +")");
 				e.printStackTrace();
 				return -100;
 			}
@@ -388,7 +387,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetOnOff", (byte)ByteOnOff, (byte)Index, (byte)0x00, (byte)0x00, (byte)0x00);
+		return SendNReadCMD_int("SINKCTRL", "SetOnOff", ByteOnOff, Index, 0x00, 0x00, 0x00);
 	
 	}
 	
@@ -401,7 +400,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetOnOff", (byte)ByteOnOff,  (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);
+		return SendNReadCMD_int("SINKCTRL", "SetOnOff", ByteOnOff,  0x00, 0x00, 0x00, 0x00);
 	
 	}
 	
@@ -409,21 +408,21 @@ public class KnxVentiAPI extends WallPadDevAPI {
 	{	
 		if( !Venti.WIND.CheckRange( ChangeWind ) )
 		{
-			Log.w("VentiAPI", "[SetWind] Param : ChangeWind  Out Of Range !!!" + String.format("0x%02X", ChangeWind ));
+			Log.w(TAG, "[SetWind] Param : ChangeWind  Out Of Range !!!" + String.format("0x%02X", ChangeWind ));
 			return -300;
 		}				
 		
-		return SendNReadCMD_int("SINKCTRL", "SetWind", (byte) ChangeWind, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);
+		return SendNReadCMD_int("SINKCTRL", "SetWind", ChangeWind, 0x00, 0x00, 0x00, 0x00);
 	}	
 	public int	SetWind( byte Index, byte ChangeWind )
 	{	
 		if( !Venti.WIND.CheckRange( ChangeWind ) )
 		{
-			Log.w("VentiAPI", "[SetWind] Param : ChangeWind  Out Of Range !!!" + String.format("0x%02X", ChangeWind ));
+			Log.w(TAG, "[SetWind] Param : ChangeWind  Out Of Range !!!" + String.format("0x%02X", ChangeWind ));
 			return -300;
 		}				
 		
-		return SendNReadCMD_int("SINKCTRL", "SetWind", (byte) ChangeWind, Index, (byte)0x00, (byte)0x00, (byte)0x00);
+		return SendNReadCMD_int("SINKCTRL", "SetWind", ChangeWind, Index, 0x00, 0x00, 0x00);
 	}
 	
 	/**
@@ -431,12 +430,12 @@ public class KnxVentiAPI extends WallPadDevAPI {
 	 */
 	public int	SetTimer( int ChangeTimer )
 	{
-		return SendNReadCMD_int("SINKCTRL", "SetTimer", (byte) ChangeTimer, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);
+		return SendNReadCMD_int("SINKCTRL", "SetTimer", (byte) ChangeTimer, 0x00, 0x00, 0x00, 0x00);
 	}
 	
 	public int	SetTimer( byte Index, int ChangeTimer )
 	{
-		return SendNReadCMD_int("SINKCTRL", "SetTimer", (byte) ChangeTimer, Index, (byte)0x00, (byte)0x00, (byte)0x00);
+		return SendNReadCMD_int("SINKCTRL", "SetTimer", (byte) ChangeTimer, Index, 0x00, 0x00, 0x00);
 	}
 	
 	public int	SetReservationOnOff( boolean OnOff )
@@ -448,7 +447,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetReservationOnOff", ByteOnOff, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetReservationOnOff", ByteOnOff, 0x00, 0x00, 0x00, 0x00);	
 	}
 	
 	public int SetReservationOnOff( byte Index, boolean OnOff ) 
@@ -460,7 +459,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetReservationOnOff", ByteOnOff, Index, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetReservationOnOff", ByteOnOff, Index, 0x00, 0x00, 0x00);	
 	}
 	
 	/**
@@ -501,7 +500,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 		String MainCMD 	= "NOSINKCTRL";
 		String SubCMD 	= "GetReservationSchedule";
 	
-		String ret = SendNReadCMD_str(MainCMD, SubCMD, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);			
+		String ret = SendNReadCMD_str(MainCMD, SubCMD, 0x00, 0x00, 0x00, 0x00, 0x00);			
 		if(ret == null )
 		{
 			return null;
@@ -528,18 +527,18 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			int index = 0;
 			try
 			{
-				index = 0 + 1;
+				index = 1;
 				byte[] Schedule = new byte[24];
 				for(int i = 0 ; i < 24 ; i++)
 				{
-					Schedule[i] = (byte) ( Byte.parseByte( retlist[index++] ) );
+					Schedule[i] = Byte.parseByte( retlist[index++] );
 				}
 				
 				return Schedule;
 			}
 			catch (Exception e)
 			{
-				Log.e("VentiAPI", "[Refresh] - [Exception Error] Parse (" + index +")");
+				Log.e(TAG, "[Refresh] - [Exception Error] Parse (" + index +")");
 				e.printStackTrace();
 				return null;
 			}
@@ -559,7 +558,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 		String MainCMD 	= "NOSINKCTRL";
 		String SubCMD 	= "GetReservationSchedule";
 	
-		String ret = SendNReadCMD_str(MainCMD, SubCMD, Index, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);			
+		String ret = SendNReadCMD_str(MainCMD, SubCMD, Index, 0x00, 0x00, 0x00, 0x00);			
 		if(ret == null )
 		{
 			return null;
@@ -586,18 +585,18 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			int index = 0;
 			try
 			{
-				index = 0 + 1;
+				index = 1;
 				byte[] Schedule = new byte[24];
 				for(int i = 0 ; i < 24 ; i++)
 				{
-					Schedule[i] = (byte) ( Byte.parseByte( retlist[index++] ) );
+					Schedule[i] = Byte.parseByte( retlist[index++] );
 				}
 				
 				return Schedule;
 			}
 			catch (Exception e)
 			{
-				Log.e("VentiAPI", "[Refresh] - [Exception Error] Parse (" + index +")");
+				Log.e(TAG, "[Refresh] - [Exception Error] Parse (" + index +")");
 				e.printStackTrace();
 				return null;
 			}
@@ -618,7 +617,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetHeater", ByteOnOff, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetHeater", ByteOnOff, 0x00, 0x00, 0x00, 0x00);	
 	}
 
 	public int SetHeater( byte Index, boolean OnOff )
@@ -630,7 +629,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetHeater", ByteOnOff, Index, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetHeater", ByteOnOff, Index, 0x00, 0x00, 0x00);	
 	}
 	
 	public int	SetByPass( boolean OnOff )
@@ -642,7 +641,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetByPass", ByteOnOff, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetByPass", ByteOnOff, 0x00, 0x00, 0x00, 0x00);	
 	}
 
 	public int	SetByPass( byte Index, boolean OnOff )
@@ -654,17 +653,17 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetByPass", ByteOnOff, Index, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetByPass", ByteOnOff, Index, 0x00, 0x00, 0x00);	
 	}	
 
 	public int	SetFilterReset()
 	{
-		return SendNReadCMD_int("SINKCTRL", "SetFilterReset",(byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetFilterReset",0x00, 0x00, 0x00, 0x00, 0x00);	
 	}
 	
 	public int	SetFilterReset( byte Index )
 	{
-		return SendNReadCMD_int("SINKCTRL", "SetFilterReset", Index, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetFilterReset", Index, 0x00, 0x00, 0x00, 0x00);	
 	}	
 	
 	public int	SetAutoDriving( boolean OnOff )
@@ -676,7 +675,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetAutoDriving", ByteOnOff, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetAutoDriving", ByteOnOff, 0x00, 0x00, 0x00, 0x00);	
 	}
 
 	public int	SetAutoDriving( byte Index, boolean OnOff )
@@ -688,7 +687,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetAutoDriving", ByteOnOff, Index, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetAutoDriving", ByteOnOff, Index, 0x00, 0x00, 0x00);	
 	}	
 
 	
@@ -701,7 +700,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetInnerCycle", ByteOnOff, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetInnerCycle", ByteOnOff, 0x00, 0x00, 0x00, 0x00);	
 	}
 
 	public int	SetInnerCycle( byte Index, boolean OnOff )
@@ -713,7 +712,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetInnerCycle", ByteOnOff, Index, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetInnerCycle", ByteOnOff, Index, 0x00, 0x00, 0x00);	
 	}	
 	
 	public int	SetOutAirClean( boolean OnOff )
@@ -725,7 +724,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetOutAirClean", ByteOnOff, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetOutAirClean", ByteOnOff, 0x00, 0x00, 0x00, 0x00);	
 	}
 
 	public int	SetOutAirClean( byte Index, boolean OnOff )
@@ -737,7 +736,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetOutAirClean", ByteOnOff, Index, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetOutAirClean", ByteOnOff, Index, 0x00, 0x00, 0x00);	
 	}	
 	
 	public int	SetAirCleanAuto( boolean OnOff )
@@ -749,7 +748,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetAirCleanAuto", ByteOnOff, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetAirCleanAuto", ByteOnOff, 0x00, 0x00, 0x00, 0x00);	
 	}
 
 	public int	SetAirCleanAuto( byte Index, boolean OnOff )
@@ -761,7 +760,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetAirCleanAuto", ByteOnOff, Index, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetAirCleanAuto", ByteOnOff, Index, 0x00, 0x00, 0x00);	
 	}	
 	
 	
@@ -774,7 +773,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetSleepMode", ByteOnOff, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetSleepMode", ByteOnOff, 0x00, 0x00, 0x00, 0x00);	
 	}
 
 	public int	SetSleepMode( byte Index, boolean OnOff )
@@ -786,7 +785,7 @@ public class KnxVentiAPI extends WallPadDevAPI {
 			ByteOnOff = 0x01;
 		}
 	
-		return SendNReadCMD_int("SINKCTRL", "SetSleepMode", ByteOnOff, Index, (byte)0x00, (byte)0x00, (byte)0x00);	
+		return SendNReadCMD_int("SINKCTRL", "SetSleepMode", ByteOnOff, Index, 0x00, 0x00, 0x00);	
 	}	
 	
 	

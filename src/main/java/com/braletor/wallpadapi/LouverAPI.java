@@ -112,9 +112,7 @@ public class LouverAPI extends WallPadDevAPI {
 			MainCMD = "NOSINKCTRL";
 		}
 		
-		byte dummy_00 = (byte)0x00;
-		
-		String ret = SendNReadCMD_str(MainCMD, SubCMD, dummy_00, dummy_00, dummy_00, dummy_00, dummy_00);
+		String ret = SendNReadCMD_str(MainCMD, SubCMD, 0x00, 0x00, 0x00, 0x00, 0x00);
 		if(ret == null)         	return -101;
 		DebugLogOutput("LouverAPI getstate cmd ret : " + ret);
 		
@@ -130,11 +128,11 @@ public class LouverAPI extends WallPadDevAPI {
 			int index = 0;
 			try
 			{
-				index = 0 + 1;
+				index = 1;
 				// The status is stored without CheckRange, so data.LouverStatus can hold values
 				// outside LOUVERSTATUS.
-				data.LouverStatus = (byte) ( Byte.parseByte( retlist[index++] ) );
-				data.Error = (byte) ( Byte.parseByte( retlist[index++] ) );
+				data.LouverStatus = Byte.parseByte( retlist[index++] );
+				data.Error = Byte.parseByte( retlist[index++] );
 			}
 			catch (Exception e)
 			{
