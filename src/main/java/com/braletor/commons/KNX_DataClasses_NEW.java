@@ -1084,9 +1084,9 @@ public class KNX_DataClasses_NEW
                     {
                         Status = CONCENT_STATUS.Off;
                         Mode = CONCENT_MODE.Always;
-                        NowPw = (double) 0.0;
+                        NowPw = 0.0;
                         AccPw = 0;
-                        CutOffVal = (double) 0.0;
+                        CutOffVal = 0.0;
                     }
 
                     public String ToString()
@@ -1113,7 +1113,7 @@ public class KNX_DataClasses_NEW
 
                     public AlwaysConcentClass()
                     {
-                        NowPw = (double) 0.0;
+                        NowPw = 0.0;
                         AccPw = 0;
                     }
 

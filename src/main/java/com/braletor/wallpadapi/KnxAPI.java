@@ -250,7 +250,7 @@ public class KnxAPI extends WallPadDevAPI {
             // 파라미터만 예외적으로 특정 조건에만 해당 Index 값 보도록 해야함;
 
             //0x10
-            ret = SendNReadCMD_str(MainCMD, SubCMD, DEVICE_INDEX.MASTER_CONT, (byte)0x00, 0x00, 0x00, 0x00);
+            ret = SendNReadCMD_str(MainCMD, SubCMD, DEVICE_INDEX.MASTER_CONT, 0x00, 0x00, 0x00, 0x00);
             // A parser only replaces data.MasterController after the whole reply parses, so on
             // failure the previous value is kept.
             iret = Parsing_MasterCont(ret);                 // Parsing chart (MasterController)
@@ -259,7 +259,7 @@ public class KnxAPI extends WallPadDevAPI {
                 return iret;
             }
             //0x00 (Living)
-            ret = SendNReadCMD_str(MainCMD, SubCMD, DEVICE_INDEX.ENERGY_METER, EM_TYPE.LIVING_ENERGY_METER, (byte) 0x00, 0x00, 0x00);
+            ret = SendNReadCMD_str(MainCMD, SubCMD, DEVICE_INDEX.ENERGY_METER, EM_TYPE.LIVING_ENERGY_METER, 0x00, 0x00, 0x00);
             iret = Parsing_EnergyMeter(ret, EM_TYPE.LIVING_ENERGY_METER, EM_INDEX_LIVING);      // Parsing chart ( Living EnergyMeter)
             if (iret != 0) {
                 Log.w(TAG, "[Refresh] DEVICE_INDEX.ALL - Parsing_EnergyMeter Error !!! (EM_INDEX_LIVING) (iret:" + iret + ")");
@@ -300,14 +300,14 @@ public class KnxAPI extends WallPadDevAPI {
 
             return 0;
         } else if (DeviceIndex == DEVICE_INDEX.MASTER_CONT) {
-            ret = SendNReadCMD_str(MainCMD, SubCMD, DeviceIndex, (byte)0x00, 0x00, 0x00, 0x00);
+            ret = SendNReadCMD_str(MainCMD, SubCMD, DeviceIndex, 0x00, 0x00, 0x00, 0x00);
             return Parsing_MasterCont(ret);     // Parsing chart (MasterController)
         } else if (DeviceIndex == DEVICE_INDEX.ENERGY_METER) {
 
             // 파라미터만 예외적으로 특정 조건에만 해당 Index 값 보도록 해야함;
 
             if (EmIndex == -1) {
-                ret = SendNReadCMD_str(MainCMD, SubCMD, DEVICE_INDEX.ENERGY_METER, EM_TYPE.LIVING_ENERGY_METER, (byte) 0x00, 0x00, 0x00);
+                ret = SendNReadCMD_str(MainCMD, SubCMD, DEVICE_INDEX.ENERGY_METER, EM_TYPE.LIVING_ENERGY_METER, 0x00, 0x00, 0x00);
                 iret = Parsing_EnergyMeter(ret, EM_TYPE.LIVING_ENERGY_METER, EM_INDEX_LIVING);      // Parsing chart ( Living EnergyMeter)
                 if (iret != 0) {
                     Log.w(TAG, "[Refresh] DEVICE_INDEX.ALL - Parsing_EnergyMeter Error !!! (EM_INDEX_LIVING) (iret:" + iret + ")");
@@ -444,7 +444,7 @@ public class KnxAPI extends WallPadDevAPI {
         }
         catch( Exception e )
         {
-            Log.e("KnxAPI", FUNC_NAME + " Exception Error");
+            Log.e(TAG, FUNC_NAME + " Exception Error");
             e.printStackTrace();
             // Covers missing fields (ArrayIndexOutOfBounds) as well as number format errors.
             return -100000;
@@ -594,7 +594,7 @@ public class KnxAPI extends WallPadDevAPI {
 
         }catch( Exception e )
         {
-            Log.e("KnxAPI", FUNC_NAME + " Exception Error (index:" + index + ")");
+            Log.e(TAG, FUNC_NAME + " Exception Error (index:" + index + ")");
             e.printStackTrace();
             return -100000;
         }
@@ -689,7 +689,7 @@ public class KnxAPI extends WallPadDevAPI {
 
         }catch( Exception e )
         {
-            Log.e("KnxAPI", FUNC_NAME + " Exception Error (index:" + index + ")");
+            Log.e(TAG, FUNC_NAME + " Exception Error (index:" + index + ")");
             e.printStackTrace();
             return -100000;
         }
@@ -984,7 +984,7 @@ public class KnxAPI extends WallPadDevAPI {
                 return 0;
 
             } catch (Exception e) {
-                Log.e("KnxAPI", "[GetEnergyMeterCount] - [Exception Error] Parse (" + index + ")");
+                Log.e(TAG, "[GetEnergyMeterCount] - [Exception Error] Parse (" + index + ")");
                 e.printStackTrace();
                 EmCountData = null;
                 return -100;
