@@ -121,7 +121,7 @@ public class PurityAPI extends WallPadDevAPI {
     public int Refresh(byte Index, boolean real) {
 
         // Rejects anything that is not 0 to 14, ALL (-1) or INFO (100), before any state is read.
-        if (!((Index >= 0) && (Index <= 14))
+        if (!((Index >= REFRESH_IDX.PURITY1) && (Index <= REFRESH_IDX.PURITY15))
                 && (Index != REFRESH_IDX.ALL)
                 && (Index != REFRESH_IDX.INFO)
                 ) {
@@ -159,10 +159,10 @@ public class PurityAPI extends WallPadDevAPI {
             MainCMD = "NOSINKCTRL";
         }
 
-        if ((Index >= 0) && (Index <= 14)) {
+        if ((Index >= REFRESH_IDX.PURITY1) && (Index <= REFRESH_IDX.PURITY15)) {
             // This is a second check, against the length of the purityData array rather than the
             // fixed 0 to 14 range.
-            if (CheckParamAircon(Index) != 0) {
+            if (CheckParamPurity(Index) != 0) {
                 Log.w(TAG, "[Refresh] Param (Index) Out Of Range #2 !!! (" + Index + ")");
                 return -300;
             }
@@ -372,7 +372,7 @@ public class PurityAPI extends WallPadDevAPI {
     public int SetEachRoomStatus(byte roomIndex, int setMode) {
         // The index must fit the stored array; the -110 from the check is returned unchanged.
         int ret;
-        ret = CheckParamAircon(roomIndex);
+        ret = CheckParamPurity(roomIndex);
         if (ret != 0) {
             Log.w(TAG, "[SetEachRoomStatus] RoomIndex Out Of Range !!! ("
                     + roomIndex + ")");
@@ -430,7 +430,7 @@ public class PurityAPI extends WallPadDevAPI {
         // by this check.
         if (ChangePollingMode == POLLING_MODE.FixRoom) {
             int ret;
-            ret = CheckParamAircon(RoomIndex);
+            ret = CheckParamPurity(RoomIndex);
             if (ret != 0) {
                 return ret;
             }
@@ -447,12 +447,12 @@ public class PurityAPI extends WallPadDevAPI {
      *
      * @return {@code 0} : 유효, {@code -110} : 준비 안 됨 또는 범위 초과
      */
-    private int CheckParamAircon(byte AirIndex) {
+    private int CheckParamPurity(byte PurityIndex) {
         // The count is read before the null checks below, so a null Device or info throws here
         // rather than returning -110.
-        byte AirCount = data.Device.info.InsidePurityCount;
+        byte PurityCount = data.Device.info.InsidePurityCount;
 
-        if (AirCount <= 0) {
+        if (PurityCount <= 0) {
             return -110;
         }
         if (data.Device == null) {
@@ -464,7 +464,7 @@ public class PurityAPI extends WallPadDevAPI {
 
         // Compares against the array length, e.g. a length of 4 accepts 0 to 3 and rejects a
         // negative index or 4 and more.
-        if (AirIndex < 0 || data.Device.purityData.length <= AirIndex) {
+        if (PurityIndex < 0 || data.Device.purityData.length <= PurityIndex) {
             return -110;
         }
 

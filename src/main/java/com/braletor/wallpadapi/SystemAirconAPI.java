@@ -110,7 +110,7 @@ public class SystemAirconAPI extends WallPadDevAPI {
     public int Refresh(byte Index, boolean real) {
 
         // Allows 0 to 8, ALL (-1), INFO (100) and SETTING (110); anything else returns -300.
-        if (!((Index >= 0) && (Index <= 8))
+        if (!((Index >= REFRESH_IDX.AIR1) && (Index <= REFRESH_IDX.AIR9))
                 && (Index != REFRESH_IDX.ALL)
                 && (Index != REFRESH_IDX.INFO)
                 && (Index != REFRESH_IDX.SETTING)) {
@@ -154,7 +154,7 @@ public class SystemAirconAPI extends WallPadDevAPI {
         }
 
         // The live or stored choice made above applies to single-unit and ALL reads only.
-        if ((Index >= 0) && (Index <= 8)) {
+        if ((Index >= REFRESH_IDX.AIR1) && (Index <= REFRESH_IDX.AIR9)) {
             if (CheckParamAircon(Index) != 0) {
                 Log.w(TAG, "[Refresh] Param (Index) Out Of Range #2 !!! (" + Index + ")");
                 return -300;
@@ -245,12 +245,9 @@ public class SystemAirconAPI extends WallPadDevAPI {
             // The unit number in the response chooses the array slot. An out-of-range or negative
             // value throws and returns -100000.
             byte Current = Byte.parseByte(retData[++index]);
-            byte modeData = Byte.parseByte(retData[++index]);
-            byte Volume = Byte.parseByte(retData[++index]);
-            byte onoff = Byte.parseByte(retData[++index]);
-            AirconData.Mode = modeData;
-            AirconData.Volume = Volume;
-            AirconData.OnOff  = onoff;
+            AirconData.Mode = Byte.parseByte(retData[++index]);
+            AirconData.Volume = Byte.parseByte(retData[++index]);
+            AirconData.OnOff  = Byte.parseByte(retData[++index]);
             // Temperatures are parsed as double, so fractional values like "23.5" are kept.
             AirconData.SetTemp = Double.parseDouble(retData[++index]);
             AirconData.NowTemp = Double.parseDouble(retData[++index]);
